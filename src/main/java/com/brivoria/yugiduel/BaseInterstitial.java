@@ -19,7 +19,7 @@ public abstract class BaseInterstitial {
 
     private int mediationOrder = 0;
     private String name = "";
-    private Mediator mediator;
+    protected Mediator mediator;
 
     /**
      * mediationOrder is 1-based; Mediator rejects values of zero or less and stores the

@@ -198,6 +198,7 @@ public class Mediator {
      * Cancels the scheduled banner rotation; resume restarts from the first banner.
      */
     public void pause() {
+        paused = true;
         try {
             if (refreshTimer != null) {
                 refreshTimer.cancel();
@@ -210,6 +211,7 @@ public class Mediator {
     }
 
     public void resume() {
+        paused = false;
         try {
             resetBanner();
             System.out.println("Mediation resumed");
