@@ -23,7 +23,7 @@ public class ConsentManager {
 
     public ConsentManager(Context context) {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
-        String country = locale.getCountry().toUpperCase(Locale.ROOT);
+        String country = locale.getCountry();
 
         localeDiscovered = !country.isEmpty();
         isEea = EEA.contains(country);
