@@ -32,24 +32,20 @@ public class StandInBanner extends BaseBanner {
         container.addView(placeholder);
     }
 
-    static boolean isOnline(Context context) {
+    /**
+     * Reports on the main thread, once the caller has returned: loaded when the device has an
+     * active network connection, failed when it has none.
+     */
+    static void reportLater(Context context, Runnable loaded, Runnable failed) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        new Handler(Looper.getMainLooper()).post(info != null && info.isConnected() ? loaded : failed);
     }
 
-    /** Reports on the main thread once load() has returned. */
     @Override
     public void load() {
         placeholder.setText("Ad: " + getName());
-        final boolean online = isOnline(activity);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (online) {
-                mediator.onBannerLoaded();
-            } else {
-                mediator.onBannerFailed();
-            }
-        });
+        reportLater(activity, mediator::onBannerLoaded, mediator::onBannerFailed);
     }
 
     @Override

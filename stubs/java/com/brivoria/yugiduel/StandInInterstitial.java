@@ -2,8 +2,6 @@ package com.brivoria.yugiduel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Stand-in for an ad network's interstitial. Ad networks are not rebuilt: load() reports loaded
@@ -18,17 +16,9 @@ public class StandInInterstitial extends BaseInterstitial {
         this.activity = activity;
     }
 
-    /** Reports on the main thread once load() has returned. */
     @Override
     public void load() {
-        final boolean online = StandInBanner.isOnline(activity);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (online) {
-                mediator.onInterstitialLoaded();
-            } else {
-                mediator.onInterstitialFailed();
-            }
-        });
+        StandInBanner.reportLater(activity, mediator::onInterstitialLoaded, mediator::onInterstitialFailed);
     }
 
     @Override
