@@ -113,6 +113,10 @@ public class Mediator {
                 }
             };
 
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+            }
+
             refreshTimer = new Timer();
             refreshTimer.schedule(task, refreshDelay);
 
