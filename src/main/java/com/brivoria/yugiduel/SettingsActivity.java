@@ -27,12 +27,8 @@ public class SettingsActivity extends Activity {
     public boolean is4Player = true;
 	public boolean keepScreenOn = false;
 	public String backgroundPath = "";
-    /**
-     * defaultFlag1 is the keep-screen-on default and defaultFlag2 the four-player default, as
-     * loadSettings uses them.
-     */
-    public final boolean defaultFlag1 = false;
-    public final boolean defaultFlag2 = false;
+    public final boolean defaultKeepScreenOn = false;
+    public final boolean defaultIs4Player = false;
     public final int defaultMode = 1;
 
 	@Override
@@ -74,8 +70,8 @@ public class SettingsActivity extends Activity {
 	public void loadSettings() {
 		// This overrides the field initializer, so with no stored value the screen starts in
 		// two-player mode.
-		is4Player = Prefs.getBoolean("Is4Player", defaultFlag2);
-		keepScreenOn = Prefs.getBoolean("KeepScreenOn", defaultFlag1);
+		is4Player = Prefs.getBoolean("Is4Player", defaultIs4Player);
+		keepScreenOn = Prefs.getBoolean("KeepScreenOn", defaultKeepScreenOn);
         backgroundPath = Prefs.getString("Background", "");
 	}
 
@@ -151,8 +147,8 @@ public class SettingsActivity extends Activity {
                     // Overwrites "background" in the app's files directory. The copy stays even if
                     // the user then cancels this screen.
                     String path = Calculator.instance.getFilesDir().getAbsolutePath();
-                    File f2 = new File(path + "/background");
-                    FileUtils.copyInputStreamToFile(imageStream, f2);
+                    File backgroundFile = new File(path + "/background");
+                    FileUtils.copyInputStreamToFile(imageStream, backgroundFile);
 
                 } catch (Exception e) {
                 	// The nested try keeps a failure while reporting from escaping the result
