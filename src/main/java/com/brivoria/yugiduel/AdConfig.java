@@ -27,24 +27,22 @@ public class AdConfig {
      */
     public static AdConfig fetchAdConfig() {
         String path = Calculator.instance.getFilesDir().getAbsolutePath();
-        File f2 = new File(path+"/ad_config.json");
+        File configFile = new File(path+"/ad_config.json");
 
         try {
-            AppUtils.downloadFile(new URL(AD_CONFIG_URL+"android/"+ GAME_NAME +".json"), f2);
+            AppUtils.downloadFile(new URL(AD_CONFIG_URL+"android/"+ GAME_NAME +".json"), configFile);
         } catch (Exception e) {
             try {
-                AppUtils.downloadFile(new URL(AD_CONFIG_URL + "android/master_ad_config.json"), f2);
+                AppUtils.downloadFile(new URL(AD_CONFIG_URL + "android/master_ad_config.json"), configFile);
             } catch (Exception f) {
                 // Unable to load ad config
             }
         }
 
         try {
-            String json = FileUtils.readFileToString(f2);
+            String json = FileUtils.readFileToString(configFile);
             AppUtils.log(json);
-            AdConfig myAd = new Gson().fromJson(json, AdConfig.class);
-
-            return myAd;
+            return new Gson().fromJson(json, AdConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
