@@ -61,13 +61,13 @@ public class LogActivity extends Activity {
 	}
 	
 	public void refreshLogs() {
-		renderLog(tempStart1, lpCurrent1, player1Name, (TextView) findViewById(R.id.player1Log), (TextView) findViewById(R.id.player1LogDifferences), log1);
-		renderLog(tempStart2, lpCurrent2, player2Name, (TextView) findViewById(R.id.player2Log), (TextView) findViewById(R.id.player2LogDifferences), log2);
+		renderLog(tempStart1, lpCurrent1, player1Name, findViewById(R.id.player1Log), findViewById(R.id.player1LogDifferences), log1);
+		renderLog(tempStart2, lpCurrent2, player2Name, findViewById(R.id.player2Log), findViewById(R.id.player2LogDifferences), log2);
         // Players 3 and 4 are rendered only in four-player mode; otherwise their views keep their
         // layout text.
         if (this.is4Player) {
-            renderLog(tempStart3, lpCurrent3, player3Name, (TextView) findViewById(R.id.player3Log), (TextView) findViewById(R.id.player3LogDifferences), log3);
-            renderLog(tempStart4, lpCurrent4, player4Name, (TextView) findViewById(R.id.player4Log), (TextView) findViewById(R.id.player4LogDifferences), log4);
+            renderLog(tempStart3, lpCurrent3, player3Name, findViewById(R.id.player3Log), findViewById(R.id.player3LogDifferences), log3);
+            renderLog(tempStart4, lpCurrent4, player4Name, findViewById(R.id.player4Log), findViewById(R.id.player4LogDifferences), log4);
         }
 	}
 	
@@ -80,11 +80,9 @@ public class LogActivity extends Activity {
         String lpViewText = "<b>" + name + "</b><br /><br />";
         String lpViewDifferences = "<br /><br />";
 
-        int tempLp = tempLP;
-
         for (int logIter = 0; logIter < logList.size(); logIter++) {
             String diffColor;
-            String minus = "";
+            String sign = "";
 
             // Every entry must parse as an int, or parseInt throws and the screen fails. Zero
             // counts as a gain and shows as "+0" in blue.
@@ -93,12 +91,12 @@ public class LogActivity extends Activity {
             } else {
                 diffColor = this.blueColor;
                 // Negative entries already carry their own minus sign.
-                minus = "+";
+                sign = "+";
             }
-            lpViewText = lpViewText + Integer.toString(tempLp) + "<br /><br />";
-            lpViewDifferences = lpViewDifferences + "&nbsp &nbsp <small><small><i><font color='" + diffColor + "'>" + minus + logList.get(logIter) + "</font></i></small></small><br /><br />";
+            lpViewText = lpViewText + Integer.toString(tempLP) + "<br /><br />";
+            lpViewDifferences = lpViewDifferences + "&nbsp &nbsp <small><small><i><font color='" + diffColor + "'>" + sign + logList.get(logIter) + "</font></i></small></small><br /><br />";
 
-            tempLp += Integer.parseInt(logList.get(logIter));
+            tempLP += Integer.parseInt(logList.get(logIter));
         }
 
         lpViewText = lpViewText + lpCur;
@@ -111,14 +109,14 @@ public class LogActivity extends Activity {
 	 * reset to an empty list. Two spaces in a row give an empty entry that renderLog cannot parse.
 	 */
 	public ArrayList<String> parseLog(String log) {
-        ArrayList<String> lp = new ArrayList<String>();
-        lp.addAll(Arrays.asList(log.split(" ")));
+        ArrayList<String> entries = new ArrayList<String>();
+        entries.addAll(Arrays.asList(log.split(" ")));
 
         if (log.equals(this.blankLog)) {
-            lp = new ArrayList<String>();
+            entries = new ArrayList<String>();
         }
 
-        return lp;
+        return entries;
 	}
 	
 	/**
