@@ -103,11 +103,10 @@ public class Mediator {
         // again. The previous banner stays visible until then.
         if (currentBanner.getMediationOrder() == 1) {
             System.out.println(banners.toString());
-            final BaseBanner previous = prev;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    previous.hide();
+                    prev.hide();
                     currentBanner.show();
                     currentBanner.startRefresh();
                 }
