@@ -82,16 +82,14 @@ public class PlayerSettingsActivity extends Activity {
 			player3Name = player3SetName.getText().toString();
 			player4Name = player4SetName.getText().toString();
 		} catch (Exception e) {
-			Toast t = Toast.makeText(this, "Must use a valid name.", Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(this, "Must use a valid name.", Toast.LENGTH_SHORT).show();
 			return;		
 		}
 
 		// The || chain stops at the first invalid field. Only that field is cleared and focused,
 		// later fields keep their text, and nothing is saved.
 		if (!isValidLp(player1SetLP) || !isValidLp(player2SetLP) || !isValidLp(player3SetLP) || !isValidLp(player4SetLP)) {
-            Toast t = Toast.makeText(this, "Must set LP to a valid number.", Toast.LENGTH_SHORT);
-            t.show();
+            Toast.makeText(this, "Must set LP to a valid number.", Toast.LENGTH_SHORT).show();
             return;
         }
 			

@@ -76,26 +76,18 @@ public class SettingsActivity extends Activity {
 	}
 
 	public void rateApp(View view) {
-		Intent i;
-
 		try {
-			i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.yugiduelapps.lifepointscalculator"));
-			startActivity(i);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.yugiduelapps.lifepointscalculator")));
 		} catch (Exception e) {
-			Toast t = Toast.makeText(this, "Error loading. Please try again later", Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(this, "Error loading. Please try again later", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public void deckBuilder(View view) {
-		Intent i;
-
 		try {
-			i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.brivoria.yugipedia.android"));
-			startActivity(i);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.brivoria.yugipedia.android")));
 		} catch (Exception e) {
-			Toast t = Toast.makeText(this, "Error loading. Please try again later", Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(this, "Error loading. Please try again later", Toast.LENGTH_SHORT).show();
 		}
 	}
 
